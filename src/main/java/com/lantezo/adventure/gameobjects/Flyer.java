@@ -27,7 +27,7 @@ public class Flyer extends Enemy {
 	Direction direction = Direction.LEFT;
 	
 	TextureRegion walkSheet;
-	Animation walkAnimation;
+	Animation<TextureRegion> walkAnimation;
 
 	TextureRegion currentFrame;
 	float stateTime;

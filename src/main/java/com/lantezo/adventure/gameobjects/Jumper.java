@@ -33,7 +33,7 @@ public class Jumper extends Enemy{
 	
 	TextureRegion walkSheet;
 	private boolean isGrounded;
-	Animation walkAnimation;
+	Animation<TextureRegion> walkAnimation;
 
 	TextureRegion currentFrame;
 	float stateTime;

@@ -36,7 +36,7 @@ public class Player {
 	private static final Vector2 gravity = new Vector2(0, -2f * (1 / 100f));
 	private static int ANIMATION_FRAME_SIZE = 4;
 	private static float ANIMATION_TIME_PERIOD = 0.09f;
-	Animation climbingAnimation;
+	Animation<TextureRegion> climbingAnimation;
 	TextureRegion climbingSheet;
 	TextureRegion currentFrame;
 	boolean isLeftPressed;
@@ -61,7 +61,7 @@ public class Player {
 	public Sprite playerSprite;
 	float stateTime;
 	public Vector2 velocity;
-	Animation walkAnimation;
+	Animation<TextureRegion> walkAnimation;
 
 	TextureRegion walkSheet;
 	public LifeState lifeState = LifeState.ALIVE;

@@ -32,7 +32,7 @@ public class Shooter extends Enemy {
 	private static final float totaShootTime = 0.1f;
 	Shooter.Direction direction = Shooter.Direction.LEFT;
 	TextureRegion walkSheet;
-	Animation walkAnimation;
+	Animation<TextureRegion> walkAnimation;
 	TextureRegion currentFrame;
 	float stateTime;
 	/**

@@ -34,7 +34,7 @@ public class Slime extends Enemy {
 
 	Direction direction = Direction.LEFT;
 	TextureRegion walkSheet;
-	Animation walkAnimation;
+	Animation<TextureRegion> walkAnimation;
 	TextureRegion currentFrame;
 	float stateTime;
 

@@ -30,7 +30,7 @@ public class TomatoHead extends Enemy {
 
 	Direction direction = Direction.LEFT;
 	TextureRegion walkSheet;
-	Animation walkAnimation;
+	Animation<TextureRegion> walkAnimation;
 	TextureRegion currentFrame;
 	float stateTime;
 

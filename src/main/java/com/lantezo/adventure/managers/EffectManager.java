@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class EffectManager {
 
-	Animation effectAnimation;
+	Animation<TextureRegion> effectAnimation;
 	Sprite sprite;
 	float stateTime; // used to accumulate animation time
 	TextureRegion effectSheet;
