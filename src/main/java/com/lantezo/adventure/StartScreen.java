@@ -95,13 +95,13 @@ public class StartScreen implements Screen {
         restartGame.addListener(new ActorGestureListener(){
             public void tap(InputEvent event, float x, float y, int count, int button){
                 super.tap(event, x, y, count, button);
-                // If no progress has been saved, getInteger returns 0 for each key. That gives
-                // lives = 0 rather than the default of 3.
+                // If no progress has been saved, the level and score read 0 and the lives read 3,
+                // as in a new game.
                 GameData.score = MainGame.pref.getInteger("score");
                 // The stored level is cast to short and used as an index into
                 // GameConstants.levels.
                 GameData.currentLevelIndex = (short) MainGame.pref.getInteger("level");
-                GameData.lives = MainGame.pref.getInteger("lives");
+                GameData.lives = MainGame.pref.getInteger("lives", 3);
                 music.stop();
                 game.setScreen(new GameScreen(game));
                 dispose();

@@ -64,12 +64,9 @@ public class TutorialScreen implements Screen {
         stage.draw();
     }
 
-    /**
-     * The viewport is never updated here, so a window resize does not refit this stage.
-     */
     @Override
     public void resize(int width, int height) {
-
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -87,12 +84,10 @@ public class TutorialScreen implements Screen {
 
     }
 
-    /**
-     * The stage is not disposed here, only the three textures.
-     */
     @Override
     public void dispose() {
         backGroundTexture.dispose();
+        stage.dispose();
         backTexture.dispose();
         backPressTexture.dispose();
     }

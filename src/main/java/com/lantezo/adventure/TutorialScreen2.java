@@ -68,12 +68,9 @@ public class TutorialScreen2 implements Screen {
         stage.draw();
     }
 
-    /**
-     * Nothing is refit on resize here.
-     */
     @Override
     public void resize(int width, int height) {
-
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -91,12 +88,10 @@ public class TutorialScreen2 implements Screen {
 
     }
 
-    /**
-     * Only the three textures are released. The stage is left as is.
-     */
     @Override
     public void dispose() {
         backGroundTexture.dispose();
+        stage.dispose();
         backTexture.dispose();
         backPressTexture.dispose();
     }
