@@ -8,6 +8,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.lantezo.adventure.managers.AssetUtility;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -44,8 +45,12 @@ public final class Headless {
         };
     }
 
-    /** A new game that has run past the logo to the menu, with the given saved progress; null clears it. */
+    /**
+     * The game as a new start of the program runs it, past the logo to the menu, with the given
+     * saved progress; null clears it.
+     */
     public static MainGame menu(Integer level, Integer lives, Integer score) {
+        AssetUtility.clearAssetManager();
         com.badlogic.gdx.Preferences pref = Gdx.app.getPreferences("score");
         pref.clear();
         if (level != null) pref.putInteger("level", level).putInteger("lives", lives).putInteger("score", score);
