@@ -45,22 +45,24 @@ public final class Headless {
         };
     }
 
-    /**
-     * The game as a new start of the program runs it, past the logo to the menu, with the given
-     * saved progress; null clears it.
-     */
-    public static MainGame menu(Integer level, Integer lives, Integer score) {
+    /** The game as a new start of the program runs it, past the logo to the menu. */
+    public static MainGame start() {
         AssetUtility.clearAssetManager();
-        com.badlogic.gdx.Preferences pref = Gdx.app.getPreferences("score");
-        pref.clear();
-        if (level != null) pref.putInteger("level", level).putInteger("lives", lives).putInteger("score", score);
-        pref.flush();
         width = WIDTH;
         height = HEIGHT;
         MainGame game = new MainGame();
         game.create();
         while (!(game.getScreen() instanceof StartScreen)) game.render();
         return game;
+    }
+
+    /** A new start with the given saved progress; null clears it. */
+    public static MainGame menu(Integer level, Integer lives, Integer score) {
+        com.badlogic.gdx.Preferences pref = Gdx.app.getPreferences("score");
+        pref.clear();
+        if (level != null) pref.putInteger("level", level).putInteger("lives", lives).putInteger("score", score);
+        pref.flush();
+        return start();
     }
 
     /** New game, then yes: level 1 is playing. */

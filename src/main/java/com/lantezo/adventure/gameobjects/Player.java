@@ -531,8 +531,13 @@ public class Player {
 		playerRectangle.set(getRectangleXPosition(), playerSprite.getY(),
 				getRectangleWidth(), playerSprite.getHeight());
 
-		Array<Rectangle> tiles = GameManager._mapMgr.getHorizNeightbourTiles(
-				velocity, playerRectangle, "Hazard");
+		// getVertNeightbourTiles refills the list and the rectangles that
+		// getHorizNeightbourTiles returns, so the horizontal tiles are copied first
+		Array<Rectangle> tiles = new Array<Rectangle>();
+		for (Rectangle tile : GameManager._mapMgr.getHorizNeightbourTiles(
+				velocity, playerRectangle, "Hazard")) {
+			tiles.add(new Rectangle(tile));
+		}
 
 		Array<Rectangle> tiles2 = GameManager._mapMgr.getVertNeightbourTiles(
 				velocity, playerRectangle, "Hazard");

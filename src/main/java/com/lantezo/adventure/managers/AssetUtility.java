@@ -12,7 +12,7 @@ import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 
 /**
  * Queues and hands out the game's assets through one shared AssetManager. A get call finishes
- * loading the asset it asks for, so it may follow its load call at once.
+ * loading the queue first, so it may follow its load call at once.
  */
 public class AssetUtility {
 
@@ -47,31 +47,39 @@ public class AssetUtility {
 	}
 
 	public static Music getMusic(String path) {
-		return assetManager.finishLoadingAsset(path);
+		return get(path);
 	}
 
 	public static Sound getSoundEffect(String path) {
-		return assetManager.finishLoadingAsset(path);
+		return get(path);
 	}
 
 	public static Texture getTextureAsset(String path) {
-		return assetManager.finishLoadingAsset(path);
+		return get(path);
 	}
 
 	public static BitmapFont getBitmapFont(String path) {
-		return assetManager.finishLoadingAsset(path);
+		return get(path);
 	}
 
 	public static TiledMap getMapAsset(String path) {
-		return assetManager.finishLoadingAsset(path);
+		return get(path);
 	}
 
 	/**
 	 * Returns the named region of a loaded atlas; null when the atlas has no such region.
 	 */
 	public static TextureRegion getTextureRegionInATextureAtlas(String packPath, String regionName) {
-		TextureAtlas atlas = assetManager.finishLoadingAsset(packPath);
+		TextureAtlas atlas = get(packPath);
 		return atlas.findRegion(regionName);
+	}
+
+	/**
+	 * Finishes loading the queue, then returns the asset; throws when the path was never queued.
+	 */
+	private static <T> T get(String path) {
+		assetManager.finishLoading();
+		return assetManager.get(path);
 	}
 
 	public static void unloadAsset(String path) {

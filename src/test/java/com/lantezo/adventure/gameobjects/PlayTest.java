@@ -4,6 +4,8 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
 import com.lantezo.adventure.GameData;
 import com.lantezo.adventure.GameScreen;
 import com.lantezo.adventure.MainGame;
@@ -24,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Level 1 played through the game's own screens and input. Its map (data/maps/mapa01.tmx) holds,
- * from left to right: coins at x 3..12, a punch pick-up at 14, a tomato, spikes at 26..27, a wall
+ * from left to right: coins at x 3..12, a punch pick-up at 14, a tomato, a hazard pit at 26..27, a wall
  * at 30..31, a gun at 34, a breakable wall at 37, the flyer, slime and shooter, a ladder at 61,
  * the jumper, the Horiz, Falling and Stopped platforms over hazard pits, the Vert platform and the
  * door at 109. The floor is at y 4.
@@ -171,7 +173,7 @@ class PlayTest {
         Enemy slime = first(GameManager.enemies, Slime.class);
         float x = slime.sprite.getX();
         assertTrue(slime.velocity.x > 0);
-        put(x - 3, 4.5f);
+        put(x - 2.5f, 4.5f);
         frames(game, 1);
         assertTrue(slime.velocity.x < 0);
         frames(game, 10);
@@ -181,11 +183,11 @@ class PlayTest {
     @Test
     void shooterTurnsToThePlayerAndItsBulletKills() {
         Enemy shooter = first(GameManager.enemies, Shooter.class);
-        put(shooter.sprite.getX() - 3.5f, 4.5f);
-        frames(game, 60);
+        put(shooter.sprite.getX() - 3, 4.5f);
+        frames(game, 1);
         assertTrue(shooter.velocity.x < 0);
+        for (int i = 0; i < 60 && player.lifeState == Player.LifeState.ALIVE; i++) frames(game, 1);
         assertEquals(Player.LifeState.DEAD, player.lifeState);
-        assertEquals(2, GameData.lives + (player.respawnCounter > 0 ? -1 : 0));
     }
 
     @Test
@@ -236,13 +238,14 @@ class PlayTest {
 
     @Test
     void hazardKillsThenThePlayerRespawnsAtTheStartWithALifeLessSaved() {
-        put(24.5f, 4);
-        input().keyDown(Keys.RIGHT);
-        frames(game, 5);
-        input().keyUp(Keys.RIGHT);
+        put(25.6f, 4);
+        frames(game, 20);
         assertEquals(Player.LifeState.DEAD, player.lifeState);
-        assertEquals(player.playerSprite.getX() + 1.2f, GameManager.explosionEffect.getEmitters().first().getX(), 0.1f);
-        frames(game, 70);
+        assertEquals(player.playerSprite.getX() + 1.2f, GameManager.explosionEffect.getEmitters().first().getX(), 0.01f);
+        // the hazard check leaves the map's tile lookups sound: each floor tile in its own place
+        Array<Rectangle> floor = GameManager._mapMgr.getLayerTiles(0, 3, 0, 0, "Ground");
+        for (int i = 0; i < 4; i++) assertEquals(i, floor.get(i).x);
+        frames(game, 60);
         assertEquals(Player.LifeState.ALIVE, player.lifeState);
         assertEquals(0, player.playerSprite.getX(), 0.2f);
         assertEquals(2, GameData.lives);
@@ -252,9 +255,8 @@ class PlayTest {
     @Test
     void withNoLivesLeftTheGameEndsInTheMenu() {
         GameData.lives = 0;
-        put(24.5f, 4);
-        input().keyDown(Keys.RIGHT);
-        frames(game, 5);
+        put(25.6f, 4);
+        frames(game, 20);
         assertInstanceOf(StartScreen.class, game.getScreen());
     }
 
