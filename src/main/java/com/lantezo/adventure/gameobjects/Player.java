@@ -581,7 +581,8 @@ public class Player {
 			GameManager.explosionEffect.setPosition(playerSprite.getX()
 					+ playerSprite.getWidth() / 2, playerSprite.getY()
 					+ playerSprite.getHeight() / 2);
-			GameManager.explosionEffect.reset();
+			// false keeps the size that GameManager.initialize scaled the effect to
+			GameManager.explosionEffect.reset(false);
 
 			// reset weapons
 

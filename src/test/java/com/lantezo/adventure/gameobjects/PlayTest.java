@@ -1,6 +1,7 @@
 package com.lantezo.adventure.gameobjects;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
@@ -238,10 +239,13 @@ class PlayTest {
 
     @Test
     void hazardKillsThenThePlayerRespawnsAtTheStartWithALifeLessSaved() {
+        ParticleEmitter explosion = GameManager.explosionEffect.getEmitters().first();
+        float size = explosion.getXScale().getHighMax();
         put(25.6f, 4);
         frames(game, 20);
         assertEquals(Player.LifeState.DEAD, player.lifeState);
-        assertEquals(player.playerSprite.getX() + 1.2f, GameManager.explosionEffect.getEmitters().first().getX(), 0.01f);
+        assertEquals(player.playerSprite.getX() + 1.2f, explosion.getX(), 0.01f);
+        assertEquals(size, explosion.getXScale().getHighMax());
         // the hazard check leaves the map's tile lookups sound: each floor tile in its own place
         Array<Rectangle> floor = GameManager._mapMgr.getLayerTiles(0, 3, 0, 0, "Ground");
         for (int i = 0; i < 4; i++) assertEquals(i, floor.get(i).x);
