@@ -38,6 +38,12 @@ public class GameScreen implements Screen {
         // A map that GameManager.loadLevel1() has loaded is played with the state it holds.
         if (gameState != GameState.LEVELLOADED) {
             GameManager.initialize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        } else {
+            // A key or paddle held into the door was let go on the next-level screen.
+            GameManager._player.setLeftPressed(false);
+            GameManager._player.setRightPressed(false);
+            GameManager._player.setLeftPaddleTouched(false);
+            GameManager._player.setRightPaddleTouched(false);
         }
         gameState = GameState.PLAYING;
         hudCamera.setToOrtho(false, GameManager.width, GameManager.height);

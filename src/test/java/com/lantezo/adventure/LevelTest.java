@@ -1,5 +1,6 @@
 package com.lantezo.adventure;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Rectangle;
@@ -16,11 +17,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class LevelTest {
 
-    /** Puts the player at the door of the level being played and taps next. */
+    /** Walks the player into the door of the level being played, lets go and taps next. */
     static void throughTheDoor(MainGame game) {
         Rectangle door = GameManager.door.first();
-        GameManager._player.setPosition(door.x - 1, door.y);
-        frames(game, 1);
+        GameManager._player.setPosition(door.x - 1.5f, door.y);
+        input().keyDown(Keys.RIGHT);
+        frames(game, 10);
+        input().keyUp(Keys.RIGHT);
         assertInstanceOf(NextLevelScreen.class, game.getScreen());
         tap(576, 32);
         assertInstanceOf(GameScreen.class, game.getScreen());
@@ -37,6 +40,7 @@ class LevelTest {
         assertEquals(0, GameManager._player.playerSprite.getX());
         assertEquals(5, GameManager._player.playerSprite.getY());
         frames(game, 30);
+        assertEquals(0, GameManager._player.playerSprite.getX(), 0.1f, "stands where the key was let go");
         assertEquals(3, GameData.lives);
         assertEquals(30, GameData.score);
         assertEquals(1, MainGame.pref.getInteger("level"));
