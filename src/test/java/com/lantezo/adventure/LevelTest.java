@@ -34,6 +34,7 @@ class LevelTest {
         MainGame game = newGame();
         frames(game, 10);
         GameData.score = 30;
+        GameData.lives = 4;
         throughTheDoor(game);
         assertEquals(1, GameData.currentLevelIndex);
         assertSame(AssetUtility.getMapAsset("data/maps/mapa02.tmx"), GameManager.map);
@@ -41,9 +42,10 @@ class LevelTest {
         assertEquals(5, GameManager._player.playerSprite.getY());
         frames(game, 30);
         assertEquals(0, GameManager._player.playerSprite.getX(), 0.1f, "stands where the key was let go");
-        assertEquals(3, GameData.lives);
+        assertEquals(4, GameData.lives);
         assertEquals(30, GameData.score);
         assertEquals(1, MainGame.pref.getInteger("level"));
+        assertEquals(4, MainGame.pref.getInteger("lives"));
         assertEquals(30, MainGame.pref.getInteger("score"));
 
         throughTheDoor(game);
@@ -56,7 +58,7 @@ class LevelTest {
         assertInstanceOf(GameScreen.class, game.getScreen());
         assertEquals(2, GameData.currentLevelIndex);
         assertEquals(30, GameData.score);
-        assertEquals(3, GameData.lives);
+        assertEquals(4, GameData.lives);
         assertSame(AssetUtility.getMapAsset("data/maps/mapa03.tmx"), GameManager.map);
     }
 

@@ -320,9 +320,10 @@ public class GameManager {
 
 		GameData.currentLevelIndex++;
 
-		// The new index and score are flushed to preferences before the map loads, so progress is
-		// saved even if loading fails.
+		// The new index, lives and score are flushed to preferences before the map loads, so
+		// progress is saved even if loading fails.
 		MainGame.pref.putInteger("level", GameData.currentLevelIndex);
+		MainGame.pref.putInteger("lives", GameData.lives);
 		MainGame.pref.putInteger("score", GameData.score);
 		MainGame.pref.flush();
 
