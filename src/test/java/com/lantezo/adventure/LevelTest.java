@@ -5,12 +5,15 @@ import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.lantezo.adventure.gameobjects.Enemy;
 import com.lantezo.adventure.gameobjects.Plataforms.Plataforms;
 import com.lantezo.adventure.managers.AssetUtility;
 import com.lantezo.adventure.managers.GameManager;
 import com.lantezo.adventure.managers.MapManager;
 import org.junit.jupiter.api.Test;
+
+import java.time.Duration;
 
 import static com.lantezo.adventure.Headless.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -83,5 +86,12 @@ class LevelTest {
             assertTrue(enemies.size > 0, GameConstants.levels[i]);
             assertEquals(i < GameConstants.levels.length - 1 ? 1 : 0, maps.spawnDoor().size, GameConstants.levels[i]);
         }
+    }
+
+    @Test
+    void anAssetNeverQueuedIsAnErrorNotAWait() {
+        start();
+        assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> assertThrows(GdxRuntimeException.class, () -> AssetUtility.getMapAsset("data/maps/mapa20.tmx")));
     }
 }
