@@ -3,6 +3,7 @@ package com.lantezo.adventure;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -58,7 +59,7 @@ public final class Headless {
 
     /** A new start with the given saved progress; null clears it. */
     public static MainGame menu(Integer level, Integer lives, Integer score) {
-        com.badlogic.gdx.Preferences pref = Gdx.app.getPreferences("score");
+        Preferences pref = Gdx.app.getPreferences("score");
         pref.clear();
         if (level != null) pref.putInteger("level", level).putInteger("lives", lives).putInteger("score", score);
         pref.flush();

@@ -1,6 +1,7 @@
 package com.lantezo.adventure;
 
 import com.badlogic.gdx.Gdx;
+import com.lantezo.adventure.managers.AssetUtility;
 import com.lantezo.adventure.managers.GameManager;
 import org.junit.jupiter.api.Test;
 
@@ -71,7 +72,7 @@ class MenuTest {
         assertEquals(2, GameData.currentLevelIndex);
         assertEquals(5, GameData.lives);
         assertEquals(40, GameData.score);
-        assertSame(GameManager.map, com.lantezo.adventure.managers.AssetUtility.getMapAsset("data/maps/mapa03.tmx"));
+        assertSame(GameManager.map, AssetUtility.getMapAsset("data/maps/mapa03.tmx"));
     }
 
     @Test
