@@ -1,6 +1,5 @@
 package com.lantezo.adventure;
 
-import com.badlogic.gdx.Gdx;
 import com.lantezo.adventure.managers.AssetUtility;
 import com.lantezo.adventure.managers.GameManager;
 import org.junit.jupiter.api.Test;
