@@ -111,9 +111,7 @@ public class Jumper extends Enemy{
 	}
 	
 	public void checkWallHit(){
-		// The vertical offset is included here, so the test against the invisible rectangles uses
-		// the position after the fall.
-		rectangle.set(getRectangleXPosition(), sprite.getY() + velocity.y, getRectangleWidth(), sprite.getHeight());
+		rectangle.set(getRectangleXPosition(), sprite.getY(), getRectangleWidth(), sprite.getHeight());
 		
 		Array<Rectangle> tiles = GameManager.invisibleRect;
 

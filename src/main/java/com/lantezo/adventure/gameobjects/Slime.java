@@ -145,10 +145,10 @@ public class Slime extends Enemy {
 			// With no ground tiles between the two, the slime turns toward the player.
 			Array<Rectangle> tiles = GameManager._mapMgr.getLayerTiles(startX, endX, startY, endY, "Ground");
 			if (tiles.size == 0) {
-				if (direction == Slime.Direction.LEFT && difference > 0) {
+				if (velocity.x < 0 && difference > 0) {
 					velocity.x *= -1;
 				}
-				if (direction == Slime.Direction.RIGHT && difference < 0) {
+				if (velocity.x > 0 && difference < 0) {
 					direction = Slime.Direction.LEFT;
 					velocity.x *= -1;
 				}

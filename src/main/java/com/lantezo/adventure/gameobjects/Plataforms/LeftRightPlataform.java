@@ -41,11 +41,12 @@ public class LeftRightPlataform extends Plataforms {
 
 	@Override
 	public void update() {
-		// Snapshot before the move; checkWallHit refreshes it to the new position.
+		// Snapshot before the move; the rider is carried by the velocity the platform moved with,
+		// before checkWallHit turns it and refreshes the snapshot to the new position.
 		rectangle.set(sprite.getX(), sprite.getY(), sprite.getWidth(), sprite.getHeight());
 		sprite.setPosition(sprite.getX() + velocity.x, sprite.getY() + velocity.y);
-		checkWallHit();
 		checkPlayerHit();
+		checkWallHit();
 	}
 	
 	/**
