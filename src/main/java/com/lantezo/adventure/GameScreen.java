@@ -35,7 +35,7 @@ public class GameScreen implements Screen {
     @Override
     public void show() {
         GameManager.setMainScreen(game);
-        // A map that GameManager.loadLevel1() has loaded is played with the state it holds.
+        // A map that GameManager.loadNextLevel() has loaded is played with the state it holds.
         if (gameState != GameState.LEVELLOADED) {
             GameManager.initialize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         } else {

@@ -46,8 +46,8 @@ public class NextLevelScreen implements Screen {
         nextB.addListener(new ActorGestureListener(){
             public void tap(InputEvent event, float x, float y, int count, int button){
                 super.tap(event, x, y, count, button);
-                // GameScreen goes on with the map that loadLevel1 leaves in GameManager.
-                GameManager.loadLevel1();
+                // GameScreen goes on with the map that loadNextLevel leaves in GameManager.
+                GameManager.loadNextLevel();
                 game.setScreen(new GameScreen(game));
                 dispose();
             }

@@ -312,7 +312,7 @@ public class GameManager {
 	 * This moves to the next level: it unloads the current map, advances the index, saves
 	 * progress, then rebuilds the level state.
 	 */
-	public static void loadLevel1() {
+	public static void loadNextLevel() {
 		
 
 		// The current map is unloaded while the index still points at it.
@@ -332,7 +332,7 @@ public class GameManager {
 		AssetUtility.loadMapAsset(GameConstants.levels[GameData.currentLevelIndex]);
 		
 
-		map = AssetUtility.getMapAsset((GameConstants.levels[GameData.currentLevelIndex]));
+		map = AssetUtility.getMapAsset(GameConstants.levels[GameData.currentLevelIndex]);
 
 		// The shared arrays are cleared so objects from the previous level do not carry over.
 		enemies.clear();
