@@ -21,11 +21,11 @@ public class ControllersUIManager {
 	public static Sprite shootPaddleSprite;
 	public static TextureRegion shootPaddleTexture;
 	
-	public static Sprite pauseMusicSprite;
-	public static TextureRegion pauseMusicTexture;
-	
 	public static Sprite pauseEffectSprite;
 	public static TextureRegion pauseEffectTexture;
+	
+	public static Sprite pauseMusicSprite;
+	public static TextureRegion pauseMusicTexture;
 	
 	/**
 	 * Example: on an 800-wide screen the margin is 800 * 0.02 = 16 units.
@@ -74,23 +74,21 @@ public class ControllersUIManager {
 		shootPaddleSprite.setAlpha(PADDLE_ALPHA);
 		
 		pauseEffectTexture = AssetUtility.getTextureRegionInATextureAtlas("data/controllers.pack","soundEffect");
-		// pauseMusicSprite is built from the "soundEffect" region, and pauseEffectTexture is
-		// overwritten below with "music".
-		pauseMusicSprite = new Sprite(pauseEffectTexture);
-		// Both axes use PADDLE_RESIZE_FACTOR, keeping these icons' aspect ratio.
-		pauseMusicSprite.setSize(pauseMusicSprite.getWidth()*(screenwidth/PADDLE_RESIZE_FACTOR),pauseMusicSprite.getHeight()*(screenwidth/PADDLE_RESIZE_FACTOR));
-		// Top-right corner, inset by one margin on each axis.
-		pauseMusicSprite.setPosition(screenwidth*(1f-PADDLE_HORIZ_POSITION_FACTOR)-pauseMusicSprite.getWidth(),screenheight*(1f-PADDLE_VERT_POSITION_FACTOR)-pauseMusicSprite.getHeight());
-		pauseMusicSprite.setAlpha(PADDLE_ALPHA+0.05f);
-		
-		pauseEffectTexture = AssetUtility.getTextureRegionInATextureAtlas("data/controllers.pack","music");
 		pauseEffectSprite = new Sprite(pauseEffectTexture);
+		// Both axes use PADDLE_RESIZE_FACTOR, keeping these icons' aspect ratio.
 		pauseEffectSprite.setSize(pauseEffectSprite.getWidth()*(screenwidth/PADDLE_RESIZE_FACTOR),pauseEffectSprite.getHeight()*(screenwidth/PADDLE_RESIZE_FACTOR));
-		// To the left of the music sprite plus one extra margin, so that sprite must be sized
-		// first.
-		pauseEffectSprite.setPosition(screenwidth*(1f-PADDLE_HORIZ_POSITION_FACTOR)-pauseEffectSprite.getWidth()-pauseMusicSprite.getWidth()-(screenwidth*PADDLE_HORIZ_POSITION_FACTOR),
-				screenheight*(1f-PADDLE_VERT_POSITION_FACTOR)-pauseEffectSprite.getHeight());
+		// Top-right corner, inset by one margin on each axis.
+		pauseEffectSprite.setPosition(screenwidth*(1f-PADDLE_HORIZ_POSITION_FACTOR)-pauseEffectSprite.getWidth(),screenheight*(1f-PADDLE_VERT_POSITION_FACTOR)-pauseEffectSprite.getHeight());
 		pauseEffectSprite.setAlpha(PADDLE_ALPHA+0.05f);
+		
+		pauseMusicTexture = AssetUtility.getTextureRegionInATextureAtlas("data/controllers.pack","music");
+		pauseMusicSprite = new Sprite(pauseMusicTexture);
+		pauseMusicSprite.setSize(pauseMusicSprite.getWidth()*(screenwidth/PADDLE_RESIZE_FACTOR),pauseMusicSprite.getHeight()*(screenwidth/PADDLE_RESIZE_FACTOR));
+		// To the left of the effect sprite plus one extra margin, so that sprite must be sized
+		// first.
+		pauseMusicSprite.setPosition(screenwidth*(1f-PADDLE_HORIZ_POSITION_FACTOR)-pauseMusicSprite.getWidth()-pauseEffectSprite.getWidth()-(screenwidth*PADDLE_HORIZ_POSITION_FACTOR),
+				screenheight*(1f-PADDLE_VERT_POSITION_FACTOR)-pauseMusicSprite.getHeight());
+		pauseMusicSprite.setAlpha(PADDLE_ALPHA+0.05f);
 		
 		
 	}
@@ -105,8 +103,8 @@ public class ControllersUIManager {
 		jumpPaddleSprite.draw(spriteBatch);
 		shootPaddleSprite.draw(spriteBatch);
 		
-		pauseEffectSprite.draw(spriteBatch);
 		pauseMusicSprite.draw(spriteBatch);
+		pauseEffectSprite.draw(spriteBatch);
 		
 	}
 

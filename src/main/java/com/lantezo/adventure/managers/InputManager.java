@@ -85,10 +85,10 @@ public class InputManager extends InputAdapter {
 		else if (isShootButtonTouched(touchX, touchY)) {
 			GameManager._player.checkWeapon();
 		}
-		else if (isPauseMusicTouched(touchX, touchY)) {
+		else if (isPauseEffectTouched(touchX, touchY)) {
 			GameManager.startStopEffect();
 		}
-		else if (isPauseEffectTouched(touchX, touchY)) {
+		else if (isPauseMusicTouched(touchX, touchY)) {
 			GameManager.startStopMusic();
 		}
 		return false;
@@ -118,20 +118,6 @@ public class InputManager extends InputAdapter {
 	}
 
 	// Verification of sprite controllers position
-	public boolean isPauseMusicTouched(float touchX, float touchY) {
-
-		if (touchX >= ControllersUIManager.pauseMusicSprite.getX()
-				&& touchX <= ControllersUIManager.pauseMusicSprite.getX()
-						+ ControllersUIManager.pauseMusicSprite.getWidth()) {
-			if (touchY >= ControllersUIManager.pauseMusicSprite.getY()
-					&& touchY <= ControllersUIManager.pauseMusicSprite.getY()
-							+ ControllersUIManager.pauseMusicSprite.getHeight()) {
-				return true;
-			}
-		}
-		return false;
-	}
-	
 	public boolean isPauseEffectTouched(float touchX, float touchY) {
 
 		if (touchX >= ControllersUIManager.pauseEffectSprite.getX()
@@ -140,6 +126,20 @@ public class InputManager extends InputAdapter {
 			if (touchY >= ControllersUIManager.pauseEffectSprite.getY()
 					&& touchY <= ControllersUIManager.pauseEffectSprite.getY()
 							+ ControllersUIManager.pauseEffectSprite.getHeight()) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public boolean isPauseMusicTouched(float touchX, float touchY) {
+
+		if (touchX >= ControllersUIManager.pauseMusicSprite.getX()
+				&& touchX <= ControllersUIManager.pauseMusicSprite.getX()
+						+ ControllersUIManager.pauseMusicSprite.getWidth()) {
+			if (touchY >= ControllersUIManager.pauseMusicSprite.getY()
+					&& touchY <= ControllersUIManager.pauseMusicSprite.getY()
+							+ ControllersUIManager.pauseMusicSprite.getHeight()) {
 				return true;
 			}
 		}

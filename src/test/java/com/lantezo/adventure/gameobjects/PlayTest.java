@@ -267,9 +267,9 @@ class PlayTest {
     @Test
     void topRightIconTogglesTheSoundEffects() {
         assertTrue(GameData.playEffect);
-        press(ControllersUIManager.pauseMusicSprite, true);
+        press(ControllersUIManager.pauseEffectSprite, true);
         assertFalse(GameData.playEffect);
-        press(ControllersUIManager.pauseMusicSprite, true);
+        press(ControllersUIManager.pauseEffectSprite, true);
         assertTrue(GameData.playEffect);
     }
 
