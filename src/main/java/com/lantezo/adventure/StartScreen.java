@@ -59,11 +59,11 @@ public class StartScreen implements Screen {
         // and 3/5 of 320.
         tutorialB.setPosition(WORLD_WIDTH / 2f, WORLD_HEIGHT / 5f, Align.center);
         // This button uses the "newgame" textures and leads to the confirmation screen.
-        ImageButton continueGame = new ImageButton(new TextureRegionDrawable(new TextureRegion(playTexture)), new TextureRegionDrawable(new TextureRegion(playPressTexture)));
-        continueGame.setPosition(WORLD_WIDTH / 2f, WORLD_HEIGHT * 2f / 5f, Align.center);
+        ImageButton newGame = new ImageButton(new TextureRegionDrawable(new TextureRegion(playTexture)), new TextureRegionDrawable(new TextureRegion(playPressTexture)));
+        newGame.setPosition(WORLD_WIDTH / 2f, WORLD_HEIGHT * 2f / 5f, Align.center);
         // This button uses the "continue" textures and resumes from the saved values.
-        ImageButton restartGame = new ImageButton(new TextureRegionDrawable(new TextureRegion(continueTexture)), new TextureRegionDrawable(new TextureRegion(continuePressTexture)));
-        restartGame.setPosition(WORLD_WIDTH / 2f, WORLD_HEIGHT * 3f / 5f, Align.center);
+        ImageButton continueGame = new ImageButton(new TextureRegionDrawable(new TextureRegion(continueTexture)), new TextureRegionDrawable(new TextureRegion(continuePressTexture)));
+        continueGame.setPosition(WORLD_WIDTH / 2f, WORLD_HEIGHT * 3f / 5f, Align.center);
 
 
         // The stretch viewport keeps the 640x320 layout filling any window.
@@ -84,7 +84,7 @@ public class StartScreen implements Screen {
             }
         });
 
-        continueGame.addListener(new ActorGestureListener(){
+        newGame.addListener(new ActorGestureListener(){
             public void tap(InputEvent event, float x, float y, int count, int button){
                 super.tap(event, x, y, count, button);
                 game.setScreen(new ConfirmScreen(game));
@@ -92,7 +92,7 @@ public class StartScreen implements Screen {
                 dispose();
             }
         });
-        restartGame.addListener(new ActorGestureListener(){
+        continueGame.addListener(new ActorGestureListener(){
             public void tap(InputEvent event, float x, float y, int count, int button){
                 super.tap(event, x, y, count, button);
                 // If no progress has been saved, the level and score read 0 and the lives read 3,
@@ -109,8 +109,8 @@ public class StartScreen implements Screen {
         });
 
         stage.addActor(background);
+        stage.addActor(newGame);
         stage.addActor(continueGame);
-        stage.addActor(restartGame);
         stage.addActor(tutorialB);
     }
 
