@@ -23,8 +23,8 @@ public class TutorialScreen implements Screen {
     private MainGame game;
     private Stage stage;
     private  Texture backGroundTexture;
-    private Texture backTexture;
-    private Texture backPressTexture;
+    private Texture nextTexture;
+    private Texture nextPressTexture;
 
     public TutorialScreen(MainGame game){this.game = game; }
 
@@ -33,19 +33,18 @@ public class TutorialScreen implements Screen {
         backGroundTexture = new Texture(Gdx.files.internal("screens/ControllersScreen.png"));
         Image background = new Image(backGroundTexture);
 
-        // The "next" images are loaded even though the fields are named back.
-        backTexture = new Texture(Gdx.files.internal("buttons/next.png"));
-        backPressTexture = new Texture(Gdx.files.internal("buttons/nextPress.png"));
+        nextTexture = new Texture(Gdx.files.internal("buttons/next.png"));
+        nextPressTexture = new Texture(Gdx.files.internal("buttons/nextPress.png"));
 
-        ImageButton backB = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)), new TextureRegionDrawable(new TextureRegion(backPressTexture)));
+        ImageButton nextB = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)), new TextureRegionDrawable(new TextureRegion(nextPressTexture)));
         // The button is centred one tenth in from the bottom-right corner, at (576, 32).
-        backB.setPosition(WORLD_WIDTH - WORLD_WIDTH / 10f, WORLD_HEIGHT / 10f, Align.center);
+        nextB.setPosition(WORLD_WIDTH - WORLD_WIDTH / 10f, WORLD_HEIGHT / 10f, Align.center);
 
         stage = new Stage(new StretchViewport(WORLD_WIDTH, WORLD_HEIGHT));
         // This screen must take input here, because the previous screen's stage is being disposed.
         Gdx.input.setInputProcessor(stage);
 
-        backB.addListener(new ActorGestureListener(){
+        nextB.addListener(new ActorGestureListener(){
             public void tap(InputEvent event, float x, float y, int count, int button){
                 super.tap(event, x, y, count, button);
                 // The next page is shown before this screen releases its textures.
@@ -55,7 +54,7 @@ public class TutorialScreen implements Screen {
         });
 
         stage.addActor(background);
-        stage.addActor(backB);
+        stage.addActor(nextB);
     }
 
     @Override
@@ -88,7 +87,7 @@ public class TutorialScreen implements Screen {
     public void dispose() {
         backGroundTexture.dispose();
         stage.dispose();
-        backTexture.dispose();
-        backPressTexture.dispose();
+        nextTexture.dispose();
+        nextPressTexture.dispose();
     }
 }

@@ -23,8 +23,8 @@ public class TutorialScreen2 implements Screen {
     private MainGame game;
     private Stage stage;
     private  Texture backGroundTexture;
-    private Texture backTexture;
-    private Texture backPressTexture;
+    private Texture nextTexture;
+    private Texture nextPressTexture;
 
     public TutorialScreen2(MainGame game){this.game = game; }
 
@@ -35,19 +35,19 @@ public class TutorialScreen2 implements Screen {
 
         // These are the same "next" images as on the first page, loaded again as separate
         // textures.
-        backTexture = new Texture(Gdx.files.internal("buttons/next.png"));
-        backPressTexture = new Texture(Gdx.files.internal("buttons/nextPress.png"));
+        nextTexture = new Texture(Gdx.files.internal("buttons/next.png"));
+        nextPressTexture = new Texture(Gdx.files.internal("buttons/nextPress.png"));
 
-        ImageButton backB = new ImageButton(new TextureRegionDrawable(new TextureRegion(backTexture)), new TextureRegionDrawable(new TextureRegion(backPressTexture)));
+        ImageButton nextB = new ImageButton(new TextureRegionDrawable(new TextureRegion(nextTexture)), new TextureRegionDrawable(new TextureRegion(nextPressTexture)));
         // The button sits at the same spot as on the first page: (576, 32), one tenth in from the
         // bottom-right.
-        backB.setPosition(WORLD_WIDTH - WORLD_WIDTH / 10f, WORLD_HEIGHT / 10f, Align.center);
+        nextB.setPosition(WORLD_WIDTH - WORLD_WIDTH / 10f, WORLD_HEIGHT / 10f, Align.center);
 
         stage = new Stage(new StretchViewport(WORLD_WIDTH, WORLD_HEIGHT));
         // Input moves to this stage so that taps reach the button.
         Gdx.input.setInputProcessor(stage);
 
-        backB.addListener(new ActorGestureListener(){
+        nextB.addListener(new ActorGestureListener(){
             public void tap(InputEvent event, float x, float y, int count, int button){
                 super.tap(event, x, y, count, button);
                 // A fresh StartScreen is created, and its show() loads the menu assets and
@@ -58,7 +58,7 @@ public class TutorialScreen2 implements Screen {
         });
 
         stage.addActor(background);
-        stage.addActor(backB);
+        stage.addActor(nextB);
 
     }
 
@@ -92,7 +92,7 @@ public class TutorialScreen2 implements Screen {
     public void dispose() {
         backGroundTexture.dispose();
         stage.dispose();
-        backTexture.dispose();
-        backPressTexture.dispose();
+        nextTexture.dispose();
+        nextPressTexture.dispose();
     }
 }
