@@ -18,14 +18,14 @@ public class EffectManager {
 	TextureRegion currentFrame;
 	
 	private int ANIMATION_FRAME_SIZE = 8;
-	public void initialize(TextureRegion playerSheet){
+	public void initialize(TextureRegion effectSheet){
 
-		this.effectSheet = playerSheet;
+		this.effectSheet = effectSheet;
 		// Assumes a single row of 8 equal frames; a 256-wide sheet gives 32-wide frames.
-		TextureRegion[][] effectFrames = playerSheet.split(playerSheet.getRegionWidth()/ANIMATION_FRAME_SIZE,playerSheet.getRegionHeight());
-		TextureRegion[] walkFrames = effectFrames[0];		
+		TextureRegion[][] effectFrames = effectSheet.split(effectSheet.getRegionWidth()/ANIMATION_FRAME_SIZE,effectSheet.getRegionHeight());
+		TextureRegion[] frames = effectFrames[0];		
 		// 8 frames at 0.05 s each last 0.4 s per cycle.
-		effectAnimation = new Animation(0.05f,walkFrames );
+		effectAnimation = new Animation(0.05f,frames );
 		effectAnimation.setPlayMode(Animation.PlayMode.LOOP);
 				
 		currentFrame = effectAnimation.getKeyFrame(stateTime, true);
