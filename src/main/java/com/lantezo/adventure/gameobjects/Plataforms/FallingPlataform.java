@@ -22,7 +22,7 @@ public class FallingPlataform extends Plataforms {
 		sprite.setPosition(x, y);
 		velocity = new Vector2(0, 0);
 		rectangle = new Rectangle();		
-		sprite.setSize(1 * (texture.getRegionWidth() / 16f),1 * (sprite.getRegionHeight() / 16f));
+		sprite.setSize(RESIZE_FACTOR * (texture.getRegionWidth() / 16f),RESIZE_FACTOR * (sprite.getRegionHeight() / 16f));
 	}
 
 	@Override

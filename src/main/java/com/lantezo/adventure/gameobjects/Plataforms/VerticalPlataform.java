@@ -24,7 +24,7 @@ public class VerticalPlataform extends Plataforms {
 		sprite.setPosition(x, y);
 		velocity = new Vector2(0, VELOCITY);
 		rectangle = new Rectangle();		
-		sprite.setSize(1 * (texture.getRegionWidth() / 16f),1 * (sprite.getRegionHeight() / 16f));
+		sprite.setSize(RESIZE_FACTOR * (texture.getRegionWidth() / 16f),RESIZE_FACTOR * (sprite.getRegionHeight() / 16f));
 	}
 
 	@Override
