@@ -52,7 +52,7 @@ public class Jumper extends Enemy{
 		walkSheet = jumperSheet;
 
 		// The sheet is a single row of frames.
-		TextureRegion[][] tmp = walkSheet.split(walkSheet.getRegionWidth()/ANIMATION_FRAME_SIZE, walkSheet.getRegionHeight()/1);
+		TextureRegion[][] tmp = walkSheet.split(walkSheet.getRegionWidth()/ANIMATION_FRAME_SIZE, walkSheet.getRegionHeight());
 		TextureRegion[] walkFrames = tmp[0];
 		walkAnimation = new Animation(0.15f, walkFrames);
 		walkAnimation.setPlayMode(Animation.PlayMode.LOOP);

@@ -119,7 +119,7 @@ public class Player {
 		// Height is derived from width too, so the sprite is always square; a 32 px frame becomes
 		// 32/16*1.2 = 2.4 units each side.
 		playerSprite.setSize(playerSprite.getWidth() * (1f / 16f) * 1.2f,
-				(playerSprite.getWidth() / (1f)) * (1f / 16f) * 1.2f);
+				playerSprite.getWidth() * (1f / 16f) * 1.2f);
 
 		// set rectangle with the position of 1/5 and width of 7/10
 		setRectanglePosition(0.2f, 0.7f);

@@ -30,7 +30,7 @@ public class Shooter extends Enemy {
 	// Number of frames in the sprite sheet texture
 	private int FRAME_SIZE = 4;
 	private static final float totaShootTime = 0.1f;
-	Shooter.Direction direction = Shooter.Direction.LEFT;
+	Direction direction = Direction.LEFT;
 	TextureRegion walkSheet;
 	Animation<TextureRegion> walkAnimation;
 	TextureRegion currentFrame;
@@ -82,13 +82,13 @@ public class Shooter extends Enemy {
 		// Runs after the wall, follow and shoot checks have chosen velocity, and before the
 		// direction is read from that velocity.
 		super.update();
-		if (velocity.x < 0) direction = Shooter.Direction.LEFT;
-		else if (velocity.x > 0) direction = Shooter.Direction.RIGHT;
+		if (velocity.x < 0) direction = Direction.LEFT;
+		else if (velocity.x > 0) direction = Direction.RIGHT;
 		sprite.setPosition(sprite.getX() + velocity.x, sprite.getY() + velocity.y);
 		stateTime += Gdx.graphics.getDeltaTime();
 		currentFrame = walkAnimation.getKeyFrame(stateTime, true);
 		sprite.setRegion(currentFrame);
-		if (direction == Shooter.Direction.RIGHT) {
+		if (direction == Direction.RIGHT) {
 			// setRegion has just replaced the frame, so the flip is applied again on every frame;
 			// flipping inside setRegion's result would otherwise drift.
 			sprite.flip(true, false);
@@ -160,11 +160,11 @@ public class Shooter extends Enemy {
 			// course.
 			Array<Rectangle> tiles = GameManager._mapMgr.getLayerTiles(startX, endX, startY, endY, "Ground");
 			if (tiles.size == 0) {
-				if (direction == Shooter.Direction.LEFT && difference > 0) {
+				if (direction == Direction.LEFT && difference > 0) {
 					velocity.x *= -1;
 				}
-				if (direction == Shooter.Direction.RIGHT && difference < 0) {
-					direction = Shooter.Direction.LEFT;
+				if (direction == Direction.RIGHT && difference < 0) {
+					direction = Direction.LEFT;
 					velocity.x *= -1;
 				}
 			}

@@ -72,13 +72,13 @@ public class Slime extends Enemy {
 		// Movement is applied after the wall and follow checks have settled velocity for this
 		// frame.
 		super.update();
-		if (velocity.x < 0) direction = Slime.Direction.LEFT;
-		else if (velocity.x > 0) direction = Slime.Direction.RIGHT;
+		if (velocity.x < 0) direction = Direction.LEFT;
+		else if (velocity.x > 0) direction = Direction.RIGHT;
 		sprite.setPosition(sprite.getX() + velocity.x, sprite.getY() + velocity.y);
 		stateTime += Gdx.graphics.getDeltaTime();
 		currentFrame = walkAnimation.getKeyFrame(stateTime, true);
 		sprite.setRegion(currentFrame);
-		if (direction == Slime.Direction.RIGHT) {
+		if (direction == Direction.RIGHT) {
 			// setRegion resets the frame, so the mirror for RIGHT is applied again each frame.
 			sprite.flip(true, false);
 		} else {
@@ -149,7 +149,7 @@ public class Slime extends Enemy {
 					velocity.x *= -1;
 				}
 				if (velocity.x > 0 && difference < 0) {
-					direction = Slime.Direction.LEFT;
+					direction = Direction.LEFT;
 					velocity.x *= -1;
 				}
 			}

@@ -23,7 +23,6 @@ public class TomatoHead extends Enemy {
 		LEFT, RIGHT
 	}
 
-	;
 	private static final Vector2 gravity = new Vector2(0f, -0.02f);
 	// Number of frames in the sprite sheet texture
 	private int ANIMATION_FRAME_SIZE;
