@@ -41,10 +41,10 @@ public abstract class Enemy {
 			// effect size as it is.
 			GameManager.effectManager.setSize(sprite.getWidth() * 1.2f, sprite.getHeight() * 1.2f);
 
-			GameManager.effectManager.seteffectPositionandPlay(sprite.getX(), sprite.getY());
+			GameManager.effectManager.setEffectPositionAndPlay(sprite.getX(), sprite.getY());
 		}else if ((rectangle.overlaps(punch.rectangle)) && (punch.state == Punch.State.ALIVE)){
 			state = State.DEAD;
-			GameManager.effectManager.seteffectPositionandPlay(sprite.getX(), sprite.getY());
+			GameManager.effectManager.setEffectPositionAndPlay(sprite.getX(), sprite.getY());
 
 		}
 

@@ -42,7 +42,7 @@ public class Player {
 	boolean isLeftPressed;
 	boolean isRightPaddleTouched;
 	boolean isRightPressed;
-	boolean isleftPaddleTouched;
+	boolean isLeftPaddleTouched;
 	float percentageWidthPosition;
 	float percentageWidthSize;
 	public enum Direction {
@@ -66,7 +66,7 @@ public class Player {
 	TextureRegion walkSheet;
 	public LifeState lifeState = LifeState.ALIVE;
 	public float respawnCounter = 0;
-	private float shootAnimationtime = 0;
+	private float shootAnimationTime = 0;
 	private boolean shootState = false;
 	public boolean climbButton = false;
 	public boolean isClimbing = false;
@@ -160,7 +160,7 @@ public class Player {
 			// before damping.
 			velocity.x = maxVelocity;
 
-		} else if (isLeftPressed || isleftPaddleTouched) {
+		} else if (isLeftPressed || isLeftPaddleTouched) {
 			direction = Direction.LEFT;
 			velocity.x = -maxVelocity;
 		}
@@ -177,12 +177,12 @@ public class Player {
 		if (shootState) {
 
 			currentFrame = punchFrame;
-			shootAnimationtime += Gdx.graphics.getDeltaTime();
+			shootAnimationTime += Gdx.graphics.getDeltaTime();
 			// The punch frame stays for just over 0.15 s, based on real frame time rather than
 			// frame count.
-			if (shootAnimationtime > 0.15f) {
+			if (shootAnimationTime > 0.15f) {
 				shootState = false;
-				shootAnimationtime = 0f;
+				shootAnimationTime = 0f;
 			}
 		} else {
 			if (velocity.x != 0) {
@@ -313,13 +313,13 @@ public class Player {
 				isRightPaddleTouched = false;
 			}
 		}
-		isleftPaddleTouched = isTouched;
+		isLeftPaddleTouched = isTouched;
 	}
 
 	public void setRightPaddleTouched(boolean isTouched) {
-		if (isleftPaddleTouched) {
+		if (isLeftPaddleTouched) {
 			if (isTouched) {
-				isleftPaddleTouched = false;
+				isLeftPaddleTouched = false;
 			}
 		}
 		isRightPaddleTouched = isTouched;
@@ -591,7 +591,7 @@ public class Player {
 			GameManager.playSoundEffect("data/sound/die.wav");
 
 		} else {
-			GameManager.callstartScreen();
+			GameManager.callStartScreen();
 			AssetUtility.clearAssetManager();
 		}
 	}

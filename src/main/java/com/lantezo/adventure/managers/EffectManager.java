@@ -38,7 +38,7 @@ public class EffectManager {
 	float startTime = 0.0f;
 	float effectTime = 0.5f;
 	boolean animationState = false;
-	public void seteffectPositionandPlay(float x, float y){
+	public void setEffectPositionAndPlay(float x, float y){
 		sprite.setPosition(x,y);
 		startTime = 0.0f;
 		animationState = true;

@@ -376,7 +376,7 @@ public class GameManager {
 		game.setScreen(new NextLevelScreen(game));
 	}
 	
-	public static void callstartScreen(){
+	public static void callStartScreen(){
 		game.dispose();
 		game.setScreen(new StartScreen(game));
 	}

@@ -76,7 +76,7 @@ public class InputManager extends InputAdapter {
 			GameManager._player.setRightPaddleTouched(true);
 		}
 		
-		else if (isjumpButtonTouched(touchX, touchY)) {
+		else if (isJumpButtonTouched(touchX, touchY)) {
 			// The jump control both jumps and starts climbing; touchUp on the same control stops
 			// the climb.
 			GameManager._player.jump();
@@ -110,7 +110,7 @@ public class InputManager extends InputAdapter {
 			GameManager._player.setLeftPaddleTouched(false);
 		} else if (isRightPaddleTouched(touchX, touchY)) {
 			GameManager._player.setRightPaddleTouched(false);
-		} else if (isjumpButtonTouched(touchX, touchY)) {
+		} else if (isJumpButtonTouched(touchX, touchY)) {
 			GameManager._player.climb(false);
 		}
 
@@ -174,7 +174,7 @@ public class InputManager extends InputAdapter {
 		return false;
 	}
 
-	public boolean isjumpButtonTouched(float touchX, float touchY) {
+	public boolean isJumpButtonTouched(float touchX, float touchY) {
 
 		if (touchX >= ControllersUIManager.jumpPaddleSprite.getX()
 				&& touchX <= ControllersUIManager.jumpPaddleSprite.getX()
