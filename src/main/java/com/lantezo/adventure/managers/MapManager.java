@@ -261,9 +261,9 @@ public class MapManager {
                 Rectangle rectangle = ((RectangleMapObject) mapObject).getRectangle();
                 // The size comes from the drawn rectangle in tile units, so a 48 by 16 pixel
                 // object becomes 3 by 1.
-                StationaryPlataform fallingPlataform = new StationaryPlataform(rectangle.getWidth() * 1f / 16f, rectangle.getHeight() * 1f / 16f,
+                StationaryPlataform stoppedPlataform = new StationaryPlataform(rectangle.getWidth() * 1f / 16f, rectangle.getHeight() * 1f / 16f,
                         rectangle.getX() * 1f / 16f, rectangle.getY()  * 1f / 16f);
-                plataforms.add(fallingPlataform);
+                plataforms.add(stoppedPlataform);
             }
         }
     }
