@@ -21,11 +21,11 @@ public class ControllersUIManager {
 	public static Sprite shootPaddleSprite;
 	public static TextureRegion shootPaddleTexture;
 	
-	public static Sprite pauseEffectSprite;
-	public static TextureRegion pauseEffectTexture;
-	
 	public static Sprite pauseMusicSprite;
 	public static TextureRegion pauseMusicTexture;
+	
+	public static Sprite pauseEffectSprite;
+	public static TextureRegion pauseEffectTexture;
 	
 	/**
 	 * Example: on an 800-wide screen the margin is 800 * 0.02 = 16 units.

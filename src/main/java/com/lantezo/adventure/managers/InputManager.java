@@ -118,20 +118,6 @@ public class InputManager extends InputAdapter {
 	}
 
 	// Verification of sprite controllers position
-	public boolean isPauseEffectTouched(float touchX, float touchY) {
-
-		if (touchX >= ControllersUIManager.pauseEffectSprite.getX()
-				&& touchX <= ControllersUIManager.pauseEffectSprite.getX()
-						+ ControllersUIManager.pauseEffectSprite.getWidth()) {
-			if (touchY >= ControllersUIManager.pauseEffectSprite.getY()
-					&& touchY <= ControllersUIManager.pauseEffectSprite.getY()
-							+ ControllersUIManager.pauseEffectSprite.getHeight()) {
-				return true;
-			}
-		}
-		return false;
-	}
-	
 	public boolean isPauseMusicTouched(float touchX, float touchY) {
 
 		if (touchX >= ControllersUIManager.pauseMusicSprite.getX()
@@ -140,6 +126,20 @@ public class InputManager extends InputAdapter {
 			if (touchY >= ControllersUIManager.pauseMusicSprite.getY()
 					&& touchY <= ControllersUIManager.pauseMusicSprite.getY()
 							+ ControllersUIManager.pauseMusicSprite.getHeight()) {
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public boolean isPauseEffectTouched(float touchX, float touchY) {
+
+		if (touchX >= ControllersUIManager.pauseEffectSprite.getX()
+				&& touchX <= ControllersUIManager.pauseEffectSprite.getX()
+						+ ControllersUIManager.pauseEffectSprite.getWidth()) {
+			if (touchY >= ControllersUIManager.pauseEffectSprite.getY()
+					&& touchY <= ControllersUIManager.pauseEffectSprite.getY()
+							+ ControllersUIManager.pauseEffectSprite.getHeight()) {
 				return true;
 			}
 		}
